@@ -81,8 +81,7 @@ class MainActivity : AppCompatActivity() {
         setContentView(R.layout.activity_main)
         setSupportActionBar(findViewById(R.id.toolbar))
 
-        val app = this
-        MobileAds.initialize(app) {}
+        MobileAds.initialize(this) {}
 
         mAdView = findViewById(R.id.adView)
         val adRequest = AdRequest.Builder().build()
